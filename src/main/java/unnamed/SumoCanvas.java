@@ -746,7 +746,7 @@ public final class SumoCanvas extends FullCanvas {
 	 * score below 0 or above 9999 keeps that slot's previous digits. Before any earlier call those
 	 * digits are null and print as "null". Only the first five scores are formatted.
 	 */
-	private void formatTopScores() {
+	void formatTopScores() {
 		int i;
 		for (i = 0; i < topScoreTexts.length; i++) {
 
