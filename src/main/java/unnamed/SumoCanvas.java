@@ -509,9 +509,11 @@ public final class SumoCanvas extends FullCanvas {
 				game.display.setCurrent(game.aboutForm);
 			} else if (Sumo_N60.state == 13) {
 				submitPending = true;
+				// State 13's paint would take the display back from the name entry; 12 draws nothing.
+				Sumo_N60.state = 12;
 				game.display.setCurrent(game.mainScreen);
 			}
-			// This reads the state after the branches above may have changed it. State 24 has
+			// This reads the state after the branches above may have changed it. States 24 and 13 have
 			// already become 12 here, and activateSelection has no branch for 12.
 			if (Sumo_N60.state != 10 && Sumo_N60.state != 7 && Sumo_N60.state != 13 && Sumo_N60.state != 11) {
 				activateSelection();
@@ -534,7 +536,7 @@ public final class SumoCanvas extends FullCanvas {
 				if (game.gameCanvas.score >= topScores[0] || game.gameCanvas.score >= topScores[1]
 						|| game.gameCanvas.score >= topScores[2] || game.gameCanvas.score >= topScores[3]
 						|| game.gameCanvas.score >= topScores[4]) {
-
+					Sumo_N60.state = 12;
 					game.display.setCurrent(game.mainScreen);
 				} else {
 					Sumo_N60.state = 2;
