@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -45,16 +47,23 @@ public abstract class Phone {
 		return MIDletBridge.getMIDletAccess(game).getDisplayAccess();
 	}
 
+	/** Waits until the display's event queue has handled everything put on it so far. */
+	void settle() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		game.display.callSerially(done::countDown);
+		assertTrue("events handled", done.await(10, TimeUnit.SECONDS));
+	}
+
 	void press(int... keys) throws InterruptedException {
 		for (int key : keys) {
 			display().keyPressed(key);
-			Thread.sleep(150);
 		}
+		settle();
 	}
 
 	void command(Displayable screen, Command command) throws InterruptedException {
 		display().commandAction(command, screen);
-		Thread.sleep(150);
+		settle();
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
