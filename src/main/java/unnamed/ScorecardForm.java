@@ -69,9 +69,6 @@ public class ScorecardForm extends Form implements CommandListener, Runnable {
 				url.append("&score=").append(game.gameCanvas.score);
 			}
 			connection = (HttpConnection) Connector.open(url.toString());
-			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-				throw new IOException("HTTP " + connection.getResponseCode());
-			}
 			in = connection.openInputStream();
 			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			for (int b = in.read(); b != -1; b = in.read()) {

@@ -783,7 +783,7 @@ public final class SumoCanvas extends FullCanvas {
 	 * Uses the same tenths format for gameCanvas.scores[0..4], one line per attempt, and then for
 	 * the best attempt picked by rankOrder[0].
 	 */
-	private void formatAttemptScores() {
+	void formatAttemptScores() {
 		int i;
 		for (i = 0; i < attemptTexts.length; i++) {
 

@@ -64,6 +64,7 @@ public class SumoGameCanvas extends FullCanvas implements Runnable {
 			if (gameState == 3 && isShown() && ++flightTick >= FLIGHT_TICKS) {
 				scores[game.canvas.roundCount] = shot;
 				score = shot;
+				game.canvas.formatAttemptScores();
 				gameState = 4;
 			}
 			repaint();
@@ -78,12 +79,6 @@ public class SumoGameCanvas extends FullCanvas implements Runnable {
 	static int distance(int direction, int power) {
 		int doubled = 2 * direction <= 90 ? 2 * direction : 180 - 2 * direction;
 		return power * power * SIN[doubled / 5] / 1000;
-	}
-
-	// 1234 tenths become "123.4" and 57 become "005.7", as SumoCanvas shows scores.
-	static String formatTenths(int tenths) {
-		String digits = Integer.toString(10000 + tenths).substring(1);
-		return digits.substring(0, 3) + "." + digits.substring(3);
 	}
 
 	public void keyPressed(int key) {
@@ -190,7 +185,7 @@ public class SumoGameCanvas extends FullCanvas implements Runnable {
 			g.drawString("5 blast, soft key pause", game.width / 2, game.height - 12, 17);
 		} else if (gameState == 4) {
 			g.setFont(game.menuFont);
-			g.drawString("Distance " + formatTenths(score) + " m", game.width / 2, 60, 17);
+			g.drawString("Distance " + game.canvas.attemptTexts[game.canvas.roundCount] + " m", game.width / 2, 60, 17);
 			g.setFont(game.smallFont);
 			g.drawString("5 next", game.width / 2, game.height - 12, 17);
 		}
