@@ -680,7 +680,7 @@ public final class SumoCanvas extends FullCanvas {
 				Sumo_N60.state = menuIndex + 20;
 				// mainMenuItems[0] is renamed by states 15 to 18 and decides what the first item
 				// does. "Continue" neither resets nor clears roundCount.
-				if (mainMenuItems[0].equals("Play Again")) {
+				if (menuIndex == 0 && mainMenuItems[0].equals("Play Again")) {
 					continueEnabled = false;
 					game.gameCanvas.reset();
 					game.gameCanvas.start();

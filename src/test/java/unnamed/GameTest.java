@@ -105,6 +105,10 @@ public class GameTest extends Phone {
 		waitForState(2);
 		assertTrue(game.canvas.isShown());
 		assertEquals("Play Again", game.canvas.mainMenuItems[0]);
+		menu(1);
+		waitForState(21);
+		assertEquals(2500, game.gameCanvas.scores[0]);
+		press(FIRE);
 		menu(0);
 		waitForState(20);
 		assertArrayEquals(new int[5], game.gameCanvas.scores);
