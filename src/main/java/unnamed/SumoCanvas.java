@@ -122,7 +122,7 @@ public final class SumoCanvas extends FullCanvas {
 				Sumo_N60.state = 1;
 			} 
 			break;
-		case 1: // '\001'
+		case 1:
 			game.showSplash(0);
 			// animTick cycles 0..24. Ticks 0–19 show the four frames five ticks each, and ticks
 			// 20–24 show no frame.
@@ -143,7 +143,7 @@ public final class SumoCanvas extends FullCanvas {
 			g.drawImage(pointerImage, game.width / 2, game.height - 10, 17);
 			break;
 
-		case 2: // '\002'
+		case 2:
 			try {
 				// Stops the first player on every paint of the main menu. Any failure is ignored
 				// so the menu still draws.
@@ -180,7 +180,7 @@ public final class SumoCanvas extends FullCanvas {
 
 			break;
 
-		case 3: // '\003'
+		case 3:
 			g.drawImage(menuImage, game.width / 2, 0, 17);
 			g.drawImage(titleImage, game.width / 2, 0, 17);
 
@@ -215,7 +215,7 @@ public final class SumoCanvas extends FullCanvas {
 			}
 			break;
 
-		case 15: // '\017'
+		case 15:
 			// States 15 to 18 only switch state during paint. The next repaint draws the new
 			// state, and pendingState is reset to 0 each time.
 			if (true) {
@@ -227,7 +227,7 @@ public final class SumoCanvas extends FullCanvas {
 			}
 			break;
 
-		case 16: // '\020'
+		case 16:
 			if (true) {
 				mainMenuItems[0] = "Play Again";
 				Sumo_N60.state = 11;
@@ -236,7 +236,7 @@ public final class SumoCanvas extends FullCanvas {
 			}
 			break;
 
-		case 17: // '\021'
+		case 17:
 			if (true) {
 				mainMenuItems[0] = "Play Again";
 				formatAttemptScores();
@@ -246,7 +246,7 @@ public final class SumoCanvas extends FullCanvas {
 			}
 			break;
 
-		case 18: // '\022'
+		case 18:
 			if (true) {
 				mainMenuItems[0] = "Play Again";
 				continueEnabled = true;
@@ -260,7 +260,7 @@ public final class SumoCanvas extends FullCanvas {
 			game.destroyApp(false);
 			game.notifyDestroyed();
 			// Falls through to draw the scoreboard.
-		case 10: // '\n'
+		case 10:
 
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, game.width, game.height);
@@ -284,7 +284,7 @@ public final class SumoCanvas extends FullCanvas {
 			g.drawImage(pointerImage, game.width / 2, (game.height - 10), 17);
 			break;
 
-		case 11: // '\013'
+		case 11:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, 176, 208);
 			g.setColor(255, 255, 255);
@@ -293,7 +293,7 @@ public final class SumoCanvas extends FullCanvas {
 			g.setFont(game.menuFont);
 			g.drawString("Mission Successful", game.width / 2, 20, 17);
 			break;
-		case 21: // '\025'
+		case 21:
 			g.drawImage(menuImage, game.width / 2, 0, 17);
 			g.drawImage(titleImage, game.width / 2, 0, 17);
 			g.setColor(255, 0, 0);
@@ -312,7 +312,7 @@ public final class SumoCanvas extends FullCanvas {
 			g.drawString("counts.", game.width / 2, 171, 17);
 			break;
 
-		case 25: // '\031'
+		case 25:
 			g.drawImage(menuImage, game.width / 2, 0, 17);
 			g.drawImage(titleImage, game.width / 2, 0, 17);
 			g.setColor(255, 0, 0);
@@ -334,7 +334,7 @@ public final class SumoCanvas extends FullCanvas {
 			g.drawString("Get Hooked!", game.width / 2, game.height / 2 + 78, 17);
 			break;
 
-		case 24: // '\030'
+		case 24:
 			g.drawImage(menuImage, game.width / 2, 0, 17);
 			g.drawImage(titleImage, game.width / 2, 0, 17);
 			g.setColor(255, 0, 0);
@@ -351,7 +351,7 @@ public final class SumoCanvas extends FullCanvas {
 			g.drawString("Continue", 5, game.height - 20, 20);
 			break;
 
-		case 13: // '\r'
+		case 13:
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, game.width, game.height);
 			g.setColor(0, 0, 0);
@@ -368,7 +368,7 @@ public final class SumoCanvas extends FullCanvas {
 			game.display.setCurrent(game.canvas);
 			break;
 
-		case 23: // '\027'
+		case 23:
 			if (pendingState == 0) {
 				g.drawImage(menuImage, game.width / 2, 0, 17);
 				g.drawImage(titleImage, game.width / 2, 0, 17);
@@ -397,14 +397,14 @@ public final class SumoCanvas extends FullCanvas {
 
 		case 7:
 		case 8:
-		case 22: // '\026'
-		case 12: // '\f'
-		case 14: // '\016'
-		case 19: // '\023'
+		case 22:
+		case 12:
+		case 14:
+		case 19:
 		default:
 			break;
 
-		case 20: // '\024'
+		case 20:
 			// If the game was paused (continueEnabled), state 20 does not show the story. It hands
 			// control back to the game canvas.
 			if (!continueEnabled) {
@@ -693,20 +693,20 @@ public final class SumoCanvas extends FullCanvas {
 				// Pause items: 0 continues via state 20, 1 resets and restarts the game, 2 returns
 				// to the main menu and 3 exits through state 26.
 				switch (pauseMenuIndex) {
-				case 0: // '\0'
+				case 0:
 					Sumo_N60.state = 20;
 					break;
 
-				case 3: // '\003'
+				case 3:
 					Sumo_N60.state = 26;
 					break;
 
-				case 2: // '\002'
+				case 2:
 					Sumo_N60.state = 2;
 					game.display.setCurrent(game.canvas);
 					break;
 
-				case 1: // '\001'
+				case 1:
 					continueEnabled = false;
 					game.gameCanvas.reset();
 					game.gameCanvas.start();
