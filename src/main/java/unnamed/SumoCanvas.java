@@ -218,42 +218,34 @@ public final class SumoCanvas extends FullCanvas {
 		case 15:
 			// States 15 to 18 only switch state during paint. The next repaint draws the new
 			// state, and pendingState is reset to 0 each time.
-			if (true) {
-				mainMenuItems[0] = "Continue";
-				continueEnabled = true;
-				Sumo_N60.state = 100;
-				pendingState = 0;
-				game.display.setCurrent(game.canvas);
-			}
+			mainMenuItems[0] = "Continue";
+			continueEnabled = true;
+			Sumo_N60.state = 100;
+			pendingState = 0;
+			game.display.setCurrent(game.canvas);
 			break;
 
 		case 16:
-			if (true) {
-				mainMenuItems[0] = "Play Again";
-				Sumo_N60.state = 11;
-				pendingState = 0;
-				game.display.setCurrent(game.canvas);
-			}
+			mainMenuItems[0] = "Play Again";
+			Sumo_N60.state = 11;
+			pendingState = 0;
+			game.display.setCurrent(game.canvas);
 			break;
 
 		case 17:
-			if (true) {
-				mainMenuItems[0] = "Play Again";
-				formatAttemptScores();
-				pendingState = 0;
-				Sumo_N60.state = 10;
-				game.display.setCurrent(game.canvas);
-			}
+			mainMenuItems[0] = "Play Again";
+			formatAttemptScores();
+			pendingState = 0;
+			Sumo_N60.state = 10;
+			game.display.setCurrent(game.canvas);
 			break;
 
 		case 18:
-			if (true) {
-				mainMenuItems[0] = "Play Again";
-				continueEnabled = true;
-				Sumo_N60.state = 13;
-				pendingState = 0;
-				game.display.setCurrent(game.canvas);
-			}
+			mainMenuItems[0] = "Play Again";
+			continueEnabled = true;
+			Sumo_N60.state = 13;
+			pendingState = 0;
+			game.display.setCurrent(game.canvas);
 			break;
 
 		case 26:
