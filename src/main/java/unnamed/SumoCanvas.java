@@ -159,17 +159,16 @@ public final class SumoCanvas extends FullCanvas {
 				if (i == menuIndex) {
 					// Button i sits at height/6 - 8 + i*25, its text 3 px lower and the selector
 					// 12 px above. With height 208 the first button is at y 26 and the seventh at
-					// y 176. Anchor 17 is HCENTER|TOP. Font.getFont(0, 1, 8) is the system face,
-					// bold, small.
+					// y 176. Anchor 17 is HCENTER|TOP.
 					g.drawImage(buttonSelectedImage, game.width / 2, game.height / 6 - 8 + i * 25, 17);
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.setColor(60, 60, 60);
 
 					g.drawString(mainMenuItems[i], game.width / 2, game.height / 6 - 5 + i * 25, 17);
 					g.drawImage(selectorImage, game.width / 2 - 65, game.height / 6 - 20 + i * 25, 17);
 				} else {
 					g.drawImage(buttonImage, game.width / 2, game.height / 6 - 8 + i * 25, 17);
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.setColor(60, 60, 60);
 
 					g.drawString(mainMenuItems[i], game.width / 2, game.height / 6 - 5 + i * 25, 17);
@@ -198,14 +197,14 @@ public final class SumoCanvas extends FullCanvas {
 			for (int i = 0; i < pauseMenuItems.length; i++) {
 				if (i == pauseMenuIndex) {
 					g.drawImage(buttonSelectedImage, game.width / 2, game.height / 4 - 8 + i * 25, 17);
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.setColor(60, 60, 60);
 
 					g.drawString(pauseMenuItems[i], game.width / 2, game.height / 4 - 5 + i * 25, 17);
 					g.drawImage(selectorImage, game.width / 2 - 65, game.height / 4 - 20 + i * 25, 17);
 				} else {
 					g.drawImage(buttonImage, game.width / 2, game.height / 4 - 8 + i * 25, 17);
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.setColor(60, 60, 60);
 
 					g.drawString(pauseMenuItems[i], game.width / 2, game.height / 4 - 5 + i * 25, 17);
@@ -364,7 +363,7 @@ public final class SumoCanvas extends FullCanvas {
 			if (pendingState == 0) {
 				g.drawImage(menuImage, game.width / 2, 0, 17);
 				g.drawImage(titleImage, game.width / 2, 0, 17);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.setColor(255, 0, 0);
 				g.setFont(game.menuFont);
 				g.drawString("Top Score", game.width / 2 + 1, 30, 17);
@@ -727,7 +726,7 @@ public final class SumoCanvas extends FullCanvas {
 			} else {
 				g.drawImage(buttonImage, game.width / 2, game.height / 3 + i * 20, 17);
 			}
-			g.setFont(Font.getFont(0, 1, 8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.setColor(60, 60, 60);
 
 			g.drawString(menuItems[i], game.width / 2, game.height / 3 + 2 + i * 20, 17);
