@@ -456,8 +456,7 @@ public final class SumoCanvas extends FullCanvas {
 
 	/**
 	 * Negative codes are device keys: -1 and -2 are up and down, -5 is fire, and -6 and -7 are the
-	 * soft keys. Positive codes are characters: 42 is '*', 35 is '#' and 48–57 are '0'–'9'. '*'
-	 * and '#' act like the soft keys, which matches the Yes(*) and No(#) prompt.
+	 * soft keys. '*' and '#' act like the soft keys, which matches the Yes(*) and No(#) prompt.
 	 */
 	public final void keyPressed(int key) {
 		switch (key) {
@@ -490,7 +489,7 @@ public final class SumoCanvas extends FullCanvas {
 			break;
 
 		case -6:
-		case 42:
+		case KEY_STAR:
 			if (Sumo_N60.state == 24) {
 				Sumo_N60.state = 12;
 				game.scorecardForm.mode = 1;
@@ -513,7 +512,7 @@ public final class SumoCanvas extends FullCanvas {
 			break;
 
 		case -7:
-		case 35:
+		case KEY_POUND:
 			if (Sumo_N60.state == 24) {
 				Sumo_N60.state = 2;
 				game.display.setCurrent(game.canvas);
@@ -537,19 +536,19 @@ public final class SumoCanvas extends FullCanvas {
 			break;
 
 		case -4:
-		case 54:
+		case KEY_NUM6:
 			if (!inputLocked) {
 			}
 			break;
 
 		case -3:
-		case 52:
+		case KEY_NUM4:
 			if (!inputLocked) {
 			}
 			break;
 
 		case -5:
-		case 53:
+		case KEY_NUM5:
 			if (!inputLocked) {
 				if (Sumo_N60.state != 10 && Sumo_N60.state != 7 && Sumo_N60.state != 13 && Sumo_N60.state != 11) {
 					activateSelection();
@@ -568,26 +567,26 @@ public final class SumoCanvas extends FullCanvas {
 			}
 			break;
 
-		case 49:
+		case KEY_NUM1:
 
 			if (!inputLocked) {
 			}
 			break;
 
-		case 51:
+		case KEY_NUM3:
 
 			if (!inputLocked) {
 
 			}
 			break;
 
-		case 55:
+		case KEY_NUM7:
 
 			if (inputLocked)
 				;
 			break;
 
-		case 56:
+		case KEY_NUM8:
 			selectNext();
 			break;
 
@@ -595,18 +594,18 @@ public final class SumoCanvas extends FullCanvas {
 
 			break;
 
-		case 48:
+		case KEY_NUM0:
 
 			if (inputLocked)
 				;
 			break;
 
-		case 57:
+		case KEY_NUM9:
 			if (!inputLocked)
 				;
 			break;
 
-		case 50:
+		case KEY_NUM2:
 			selectPrevious();
 			break;
 		}

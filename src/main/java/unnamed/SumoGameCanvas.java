@@ -85,37 +85,37 @@ public class SumoGameCanvas extends FullCanvas implements Runnable {
 		switch (key) {
 		case -6:
 		case -7:
-		case 42:
-		case 35:
+		case KEY_STAR:
+		case KEY_POUND:
 			Sumo_N60.state = 15;
 			game.display.setCurrent(game.canvas);
 			break;
 		case -1:
-		case 50:
+		case KEY_NUM2:
 			if (gameState == 2 && direction < 80) {
 				direction += 5;
 			}
 			break;
 		case -2:
-		case 56:
+		case KEY_NUM8:
 			if (gameState == 2 && direction > 10) {
 				direction -= 5;
 			}
 			break;
 		case -3:
-		case 52:
+		case KEY_NUM4:
 			if (gameState == 2 && power > 10) {
 				power -= 5;
 			}
 			break;
 		case -4:
-		case 54:
+		case KEY_NUM6:
 			if (gameState == 2 && power < 95) {
 				power += 5;
 			}
 			break;
 		case -5:
-		case 53:
+		case KEY_NUM5:
 			if (gameState == 2) {
 				shot = distance(direction, power);
 				flightTick = 0;
