@@ -496,12 +496,12 @@ public final class SumoCanvas extends FullCanvas {
 				game.display.setCurrent(game.scorecardForm);
 			} else if (Sumo_N60.state == 11) {
 				submitPending = true;
-				game.display.setCurrent(game.aboutForm);
+				game.display.setCurrent(game.nameEntry);
 			} else if (Sumo_N60.state == 13) {
 				submitPending = true;
 				// State 13's paint would take the display back from the name entry; 12 draws nothing.
 				Sumo_N60.state = 12;
-				game.display.setCurrent(game.mainScreen);
+				game.display.setCurrent(game.nameEntry);
 			}
 			// This reads the state after the branches above may have changed it. States 24 and 13 have
 			// already become 12 here, and activateSelection has no branch for 12.
@@ -527,7 +527,7 @@ public final class SumoCanvas extends FullCanvas {
 						|| game.gameCanvas.score >= topScores[2] || game.gameCanvas.score >= topScores[3]
 						|| game.gameCanvas.score >= topScores[4]) {
 					Sumo_N60.state = 12;
-					game.display.setCurrent(game.mainScreen);
+					game.display.setCurrent(game.nameEntry);
 				} else {
 					Sumo_N60.state = 2;
 					game.display.setCurrent(game.canvas);

@@ -17,8 +17,7 @@ public class Sumo_N60 extends MIDlet implements Runnable {
 	public SumoCanvas canvas;
 	public SumoGameCanvas gameCanvas;
 	public ScorecardForm scorecardForm;
-	public NameEntry mainScreen;
-	public NameEntry aboutForm;
+	public NameEntry nameEntry;
 	public Font font;
 	public Font smallFont;
 	public Font menuFont;
@@ -47,8 +46,7 @@ public class Sumo_N60 extends MIDlet implements Runnable {
 		height = canvas.getHeight();
 		gameCanvas = new SumoGameCanvas(this);
 		scorecardForm = new ScorecardForm(this);
-		mainScreen = new NameEntry(this);
-		aboutForm = mainScreen;
+		nameEntry = new NameEntry(this);
 		players = new Player[] { createPlayer("/intro.mid"), createPlayer("/cannon.mid") };
 		running = true;
 		gameCanvas.start();

@@ -37,9 +37,9 @@ public class ScorecardTest extends Phone {
 	}
 
 	private void enterName(String name) throws InterruptedException {
-		waitFor("name entry shown", () -> game.mainScreen.isShown());
-		game.mainScreen.setString(name);
-		command(game.mainScreen, game.mainScreen.okCommand);
+		waitFor("name entry shown", () -> game.nameEntry.isShown());
+		game.nameEntry.setString(name);
+		command(game.nameEntry, game.nameEntry.okCommand);
 	}
 
 	@Test
