@@ -123,7 +123,7 @@ public final class SumoCanvas extends FullCanvas {
 			} 
 			break;
 		case 1:
-			game.showSplash(0);
+			game.playSound(0);
 			// animTick cycles 0..24. Ticks 0–19 show the four frames five ticks each, and ticks
 			// 20–24 show no frame.
 			animTick = (byte) (animTick <= 23 ? animTick + 1 : 0);

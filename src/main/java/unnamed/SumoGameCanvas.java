@@ -120,7 +120,7 @@ public class SumoGameCanvas extends FullCanvas implements Runnable {
 				shot = distance(direction, power);
 				flightTick = 0;
 				gameState = 3;
-				game.showSplash(1);
+				game.playSound(1);
 			} else if (gameState == 4) {
 				nextAttempt();
 			}

@@ -64,7 +64,7 @@ public class Sumo_N60 extends MIDlet implements Runnable {
 	}
 
 	// Starts sound i unless the sound is off.
-	public void showSplash(int i) {
+	public void playSound(int i) {
 		if (soundState == 0) {
 			try {
 				players[i].start();
