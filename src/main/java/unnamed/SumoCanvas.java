@@ -255,8 +255,8 @@ public final class SumoCanvas extends FullCanvas {
 
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, game.width, game.height);
-			g.drawImage(game.canvas.menuImage, game.width / 2, 0, 17);
-			g.drawImage(game.canvas.titleImage, game.width / 2, 0, 17);
+			g.drawImage(menuImage, game.width / 2, 0, 17);
+			g.drawImage(titleImage, game.width / 2, 0, 17);
 
 			g.setColor(255, 0, 0);
 			g.setFont(game.menuFont);
