@@ -56,17 +56,17 @@ public final class SumoCanvas extends FullCanvas {
 	 * state 13 or the sixth parsed entry.
 	 */
 	public SumoCanvas(Sumo_N60 sumo_N60) {
-		rankNames = (new String[] { "A", "B", "C", "D", "E", "F" });
-		topScores = (new int[] { 0, 0, 0, 0, 0, 0 });
-		topScoreTexts = (new String[] { "000.0", "000.0", "000.0", "000.0", "000.0" });
-		topScoreDigits = (new String[5][4]);
-		attemptTexts = (new String[] { "000.0", "000.0", "000.0", "000.0", "000.0" });
-		attemptDigits = (new String[5][4]);
-		bestAttemptText = (new String[] { "1", "2", "3", "5", "000.0" });
-		levelNames = (new String[] { "Jungle Raid", "Desert Raid", "Urban Raid" });
-		mainMenuItems = (new String[] { "Start Game", "Instructions", "Sound On", "Top Score", "Global Scorecard",
-				"About Blowfish Arcade", "Exit" });
-		pauseMenuItems = (new String[] { "Continue", "New Game", "Main Menu", "Exit" });
+		rankNames = new String[] { "A", "B", "C", "D", "E", "F" };
+		topScores = new int[] { 0, 0, 0, 0, 0, 0 };
+		topScoreTexts = new String[] { "000.0", "000.0", "000.0", "000.0", "000.0" };
+		topScoreDigits = new String[5][4];
+		attemptTexts = new String[] { "000.0", "000.0", "000.0", "000.0", "000.0" };
+		attemptDigits = new String[5][4];
+		bestAttemptText = new String[] { "1", "2", "3", "5", "000.0" };
+		levelNames = new String[] { "Jungle Raid", "Desert Raid", "Urban Raid" };
+		mainMenuItems = new String[] { "Start Game", "Instructions", "Sound On", "Top Score", "Global Scorecard",
+				"About Blowfish Arcade", "Exit" };
+		pauseMenuItems = new String[] { "Continue", "New Game", "Main Menu", "Exit" };
 
 		game = sumo_N60;
 		// All images load in one try block. The first failure leaves that image and every later
