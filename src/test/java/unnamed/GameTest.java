@@ -9,7 +9,7 @@ import java.lang.reflect.Proxy;
 import javax.microedition.media.Player;
 import org.junit.Test;
 
-/** Jobs 7-10 and 13: story, play, pause, scoreboard, play again. */
+/** Story, play, pause, scoreboard, play again. */
 public class GameTest extends Phone {
 
 	private void enterGame() throws InterruptedException {

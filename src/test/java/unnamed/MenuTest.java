@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1-6 and 14: start, main menu, sound toggle, info pages, exit. */
+/** Start, main menu, sound toggle, info pages, exit. */
 public class MenuTest extends Phone {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import scorecard.ScorecardServer;
 
-/** Jobs 11 and 12: the submit prompt, the name entry, the local table and the Global Scorecard. */
+/** The submit prompt, the name entry, the local table and the Global Scorecard. */
 public class ScorecardTest extends Phone {
 
 	private ScorecardServer server;
